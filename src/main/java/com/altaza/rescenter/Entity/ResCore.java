@@ -158,9 +158,7 @@ public class ResCore implements IResCore
 	 */
 	public short getMessageFileSize()
 	{
-		// Only one byte is stored, so only 0 to 127 read back unchanged. For example, 200 is
-		// stored as -56 and read back as -56.
-		messageFileSize = (short) core_arr_[40];
+		messageFileSize = ByteHelper.getShort(core_arr_, 40);
 		return messageFileSize;
 	}
 
@@ -171,7 +169,7 @@ public class ResCore implements IResCore
 	public void setMessageFileSize(short messageFileSize)
 	{
 		this.messageFileSize = messageFileSize;
-		core_arr_[40]= (byte) messageFileSize;
+		ByteHelper.putShort(core_arr_, messageFileSize, 40);
 	}
 	
 	
@@ -181,7 +179,7 @@ public class ResCore implements IResCore
 	 */
 	public long getAddress()
 	{
-		address = ByteHelper.getInt(core_arr_, 42);
+		address = ByteHelper.getLong(core_arr_, 42);
 		return address;
 	}
 

@@ -183,9 +183,9 @@ public class ResEntityUtil {
 					|| -1 == fileName.indexOf(".")) {
 				throw new ResourceRuntimeException(StatusCode.ERROR_NORMAL_RESOURCEFORMAT, StatusCode.getErrorText(StatusCode.ERROR_NORMAL_RESOURCEFORMAT));
 			}
-			// The suffix starts after the first dot, so "a.tar.gz" checks "tar.gz".
+			// The suffix starts after the last dot, so "a.tar.gz" checks "gz".
 			String suffix = fileName
-					.substring(fileName.indexOf(".") + 1);
+					.substring(fileName.lastIndexOf(".") + 1);
 			// MimeFactory.init must have run before this call.
 			if (!MimeFactory.getMime().isHasExt(suffix)) {
 				throw new ResourceRuntimeException(StatusCode.ERROR_NORMAL_RESOURCEFORMAT, StatusCode.getErrorText(StatusCode.ERROR_NORMAL_RESOURCEFORMAT));
