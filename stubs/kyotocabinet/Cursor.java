@@ -35,13 +35,9 @@ public class Cursor {
     }
 
     /**
-     * @return {nid, core} of the current record, or null when there is none; moves on when step is
-     * set
+     * @return {nid, core} of the current record; moves on when step is set
      */
     public byte[][] get(boolean step) {
-        if (position < 0 || position >= records.size()) {
-            return null;
-        }
         byte[][] record = records.get(position);
         if (step) {
             position++;

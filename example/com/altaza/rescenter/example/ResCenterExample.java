@@ -28,31 +28,8 @@ import java.util.List;
 public class ResCenterExample {
 
     public static void main(String[] args) throws Exception {
-        ResCenter resCenter = new ResCenter();
-        resCenter.setBusImpl(new BusImpl());
-        ResCenterFunction resCenterFunction = new ResCenterFunction();
-        resCenterFunction.setResCenter(resCenter);
-        resCenterFunction.init();
-        resCenterFunction.start();
-
-        // The MMS content types accepted, by file suffix.
-        Mime mime = new Mime();
-        mime.setMmsContentTypeList(Arrays.asList(
-                new MmsContentType("jpg", "image/jpeg"),
-                new MmsContentType("jpeg", "image/jpeg"),
-                new MmsContentType("gif", "image/gif"),
-                new MmsContentType("png", "image/png"),
-                new MmsContentType("wbmp", "image/vnd.wap.wbmp"),
-                new MmsContentType("amr", "audio/amr"),
-                new MmsContentType("mid", "audio/midi"),
-                new MmsContentType("mp3", "audio/mpeg"),
-                new MmsContentType("3gp", "video/3gpp"),
-                new MmsContentType("mp4", "video/mp4"),
-                new MmsContentType("txt", "text/plain"),
-                new MmsContentType("smil", "application/smil")));
-        MimeFactory mimeFactory = new MimeFactory();
-        mimeFactory.setMime(mime);
-        mimeFactory.init();
+        ResCenter resCenter = startResCenter();
+        initMime();
 
         CommonResourceCenter commonResourceCenter = new CommonResourceCenter();
         commonResourceCenter.setLocalResourceCenter(resCenter);
@@ -86,5 +63,42 @@ public class ResCenterExample {
         }
         resClearTask.start();
         resCenter.close();
+    }
+
+    /**
+     * A bus into a center, started through its function.
+     */
+    public static ResCenter startResCenter() throws Exception {
+        ResCenter resCenter = new ResCenter();
+        resCenter.setBusImpl(new BusImpl());
+        ResCenterFunction resCenterFunction = new ResCenterFunction();
+        resCenterFunction.setResCenter(resCenter);
+        resCenterFunction.init();
+        resCenterFunction.start();
+        return resCenter;
+    }
+
+    /**
+     * The MMS content types accepted, by file suffix: the setting that validation needs.
+     */
+    public static Mime initMime() {
+        Mime mime = new Mime();
+        mime.setMmsContentTypeList(Arrays.asList(
+                new MmsContentType("jpg", "image/jpeg"),
+                new MmsContentType("jpeg", "image/jpeg"),
+                new MmsContentType("gif", "image/gif"),
+                new MmsContentType("png", "image/png"),
+                new MmsContentType("wbmp", "image/vnd.wap.wbmp"),
+                new MmsContentType("amr", "audio/amr"),
+                new MmsContentType("mid", "audio/midi"),
+                new MmsContentType("mp3", "audio/mpeg"),
+                new MmsContentType("3gp", "video/3gpp"),
+                new MmsContentType("mp4", "video/mp4"),
+                new MmsContentType("txt", "text/plain"),
+                new MmsContentType("smil", "application/smil")));
+        MimeFactory mimeFactory = new MimeFactory();
+        mimeFactory.setMime(mime);
+        mimeFactory.init();
+        return mime;
     }
 }

@@ -11,6 +11,7 @@ import static org.junit.Assert.fail;
 import com.altaza.base.util.Timestamp;
 import com.altaza.rescenter.Entity.ResEntity;
 import com.altaza.rescenter.base.IResEntity;
+import com.altaza.rescenter.example.ResCenterExample;
 import com.altaza.rescenter.remote.RemoteResCenter;
 import com.altaza.rescenter.util.ResourceRuntimeException;
 
@@ -27,8 +28,8 @@ public class CommonResourceCenterTest {
 
     @Before
     public void wire() throws Exception {
-        Fixtures.configureMime();
-        resCenter = Fixtures.startedCenter();
+        ResCenterExample.initMime();
+        resCenter = ResCenterExample.startResCenter();
         remote = new RemoteResCenter();
         center = new CommonResourceCenter();
         center.setLocalResourceCenter(resCenter);

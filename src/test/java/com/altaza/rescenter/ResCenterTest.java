@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.altaza.base.util.Timestamp;
 import com.altaza.rescenter.Entity.ResEntity;
+import com.altaza.rescenter.example.ResCenterExample;
 import com.altaza.rescenter.task.ResClearTask;
 
 import ihandy.lxt20.bus.BusImpl;
@@ -25,7 +26,7 @@ public class ResCenterTest {
         stopped.setBusImpl(new BusImpl());
         assertNull(stopped.add(Fixtures.mms(3, "a.txt")));
 
-        ResCenter resCenter = Fixtures.startedCenter();
+        ResCenter resCenter = ResCenterExample.startResCenter();
         String id = resCenter.add(Fixtures.mms(3, "a.txt"));
         assertNotNull(resCenter.get(id));
         resCenter.close();
@@ -39,7 +40,7 @@ public class ResCenterTest {
 
     @Test
     public void looksUpDeletesCountsAndLists() throws Exception {
-        ResCenter resCenter = Fixtures.startedCenter();
+        ResCenter resCenter = ResCenterExample.startResCenter();
         ResEntity first = Fixtures.mms(5, "a.txt");
         first.getCore().setClientResourceID("task-1");
         first.getCore().setTimestamp(1234);
@@ -71,7 +72,7 @@ public class ResCenterTest {
 
     @Test
     public void clearTaskRemovesRecordsExpiredAtOrBeforeNow() throws Exception {
-        ResCenter resCenter = Fixtures.startedCenter();
+        ResCenter resCenter = ResCenterExample.startResCenter();
         ResClearTask resClearTask = new ResClearTask();
         resClearTask.setResCenter(resCenter);
         resClearTask.init();

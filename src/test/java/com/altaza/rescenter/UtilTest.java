@@ -11,6 +11,7 @@ import com.altaza.base.util.Timestamp;
 import com.altaza.rescenter.Entity.FileRes;
 import com.altaza.rescenter.Entity.ResEntity;
 import com.altaza.rescenter.base.IResEntity;
+import com.altaza.rescenter.example.ResCenterExample;
 import com.altaza.rescenter.mime.Mime;
 import com.altaza.rescenter.util.BufferUtil;
 import com.altaza.rescenter.util.FileResourceUtil;
@@ -79,7 +80,7 @@ public class UtilTest {
 
     @Test
     public void contentTypesAreLookedUpIgnoringCase() {
-        Mime mime = Fixtures.configureMime();
+        Mime mime = ResCenterExample.initMime();
         assertSame(mime, MimeFactory.getMime());
         assertEquals("image/jpeg", MimeFactory.getMime().getContentTypeByExt("JPG"));
         assertNull(mime.getContentTypeByExt("exe"));
