@@ -3,11 +3,13 @@ package com.altaza.rescenter;
 import com.altaza.rescenter.Entity.FileRes;
 import com.altaza.rescenter.Entity.ResEntity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test entities; the classes are wired by the example (ResCenterExample).
+ * Test entities and captured output; the classes are wired by the example (ResCenterExample).
  */
 final class Fixtures {
 
@@ -29,5 +31,20 @@ final class Fixtures {
         ResEntity entity = new ResEntity();
         entity.getData().setResourceList(resourceList);
         return entity;
+    }
+
+    /**
+     * What the call prints to System.out.
+     */
+    static String printedBy(Runnable call) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            call.run();
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString();
     }
 }

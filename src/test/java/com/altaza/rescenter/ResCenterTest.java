@@ -13,8 +13,6 @@ import com.altaza.rescenter.task.ResClearTask;
 
 import ihandy.lxt20.bus.BusImpl;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import org.junit.Test;
 
@@ -52,17 +50,9 @@ public class ResCenterTest {
         assertNull(resCenter.getCore("missing"));
         assertEquals(Long.valueOf(2), resCenter.getHubSize());
 
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            resCenter.list();
-        } finally {
-            System.setOut(out);
-        }
         // The second record's data lies after the first's 2 + 5 + 4 + 5 bytes.
         assertEquals("编号:" + firstId + ",addr:0" + System.lineSeparator() + "编号:" + secondId + ",addr:16"
-                + System.lineSeparator(), printed.toString());
+                + System.lineSeparator(), Fixtures.printedBy(resCenter::list));
 
         assertTrue(resCenter.delete(firstId));
         assertNull(resCenter.get(firstId));

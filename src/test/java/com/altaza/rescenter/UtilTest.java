@@ -20,8 +20,6 @@ import com.altaza.rescenter.util.ResEntityUtil;
 import com.altaza.rescenter.util.ResourceRuntimeException;
 import com.altaza.rescenter.util.StatusCode;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.ByteBuffer;
 import java.util.Base64;
 import java.util.List;
@@ -91,15 +89,7 @@ public class UtilTest {
     @Test
     public void statusTextsFallBackForUnknownCodes() throws Exception {
         assertEquals("资源文件不存在", StatusCode.getErrorText(1104));
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            StatusCode.main(new String[0]);
-        } finally {
-            System.setOut(out);
-        }
-        assertEquals("未知类型错误!" + System.lineSeparator(), printed.toString());
+        assertEquals("未知类型错误!" + System.lineSeparator(), Fixtures.printedBy(() -> StatusCode.main(new String[0])));
         assertEquals("错误代码:{1105}异常内容：{上传的文件为空}",
                 new ResourceRuntimeException(1105, StatusCode.getErrorText(1105)).getMessage());
         assertEquals(new IllegalStateException("down").toString(),
