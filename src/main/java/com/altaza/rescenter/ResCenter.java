@@ -48,7 +48,7 @@ public class ResCenter implements IResCenter {
      */
     private ResCenteStatus status = ResCenteStatus.STOP;
     /**
-     * get and getCore take the read lock, while add and delete take the write lock. clear, list
+     * get and getCore take the read lock, while add, delete and clear take the write lock. list
      * and getHubSize take no lock.
      */
     private ReentrantReadWriteLock rwl = new ReentrantReadWriteLock();
@@ -230,8 +230,9 @@ public class ResCenter implements IResCenter {
 	public boolean clear()
 	{
 		// Expired entries are collected during the scan and deleted only afterwards, so deletions
-		// do not move the cursor. This runs without the ready check or the locks.
+		// do not move the cursor. This runs without the ready check, under the write lock.
 		Cursor _cur = getBusImpl().cursor();
+		w.lock();
 		try 
 		{
 			boolean _suc = _cur.jump();
@@ -284,6 +285,7 @@ public class ResCenter implements IResCenter {
 				}
 			}
 			_cur=null;
+			w.unlock();
 		}
 	}
 
@@ -350,6 +352,7 @@ public class ResCenter implements IResCenter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			_cur.disable();
 			return count;
 		}
 	}

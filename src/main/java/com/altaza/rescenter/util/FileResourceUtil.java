@@ -26,7 +26,7 @@ public class FileResourceUtil {
 	 *            保存时间（天）
 	 * @return 保存时间格式化（四位整数）
 	 */
-	private static String getKeepDayStr(int keepDay) {
+	private static synchronized String getKeepDayStr(int keepDay) {
 		// Clamped to 1..9999 so the id always ends in four digits. For example, 0 gives "0001".
 		if (keepDay <= 0) {
 			keepDay = 1;
@@ -45,7 +45,7 @@ public class FileResourceUtil {
 	 * @param centerId
 	 *            中心标识
 	 */
-	public static String getResourceId(IResEntity resource,String centerId) {
+	public static synchronized String getResourceId(IResEntity resource,String centerId) {
 		Date now = new Date();
 		String randomStr = getSeqString();//四位序号
 		String dateStr = df.format(now);
@@ -78,7 +78,7 @@ public class FileResourceUtil {
 	 * @param centerId
 	 *            中心标识
 	 */
-	public static String getResourceId(int keepday,String centerId) {
+	public static synchronized String getResourceId(int keepday,String centerId) {
 		Date now = new Date();
 		String randomStr = getSeqString();//四位序号
 		String dateStr = df.format(now);
@@ -88,7 +88,7 @@ public class FileResourceUtil {
 	/**
 	 * 获得四位序号字符串
 	 */
-	public static String getSeqString(){
+	public static synchronized String getSeqString(){
 		// The counter is shared by all ids and is never reset.
 		long seq = seqid.incrementAndGet();
 		String seqStr = Long.toString(seq);
