@@ -47,13 +47,13 @@ public class FileResourceUtil {
 	 */
 	public static synchronized String getResourceId(IResEntity resource,String centerId) {
 		Date now = new Date();
-		String randomStr = getSeqString();//四位序号
+		String seqStr = getSeqString();//四位序号
 		String dateStr = df.format(now);
 		//计算过期天数
 		String keepDayStr = getKeepDayStr(FileResourceUtil.getKeepDay(resource.getCore().getTimestamp() - Timestamp.nowLxt()));//四位保存天数
 		// The center id is followed by twelve time digits, four sequence digits and four keep-day
 		// digits.
-		return centerId+dateStr+randomStr+keepDayStr;
+		return centerId+dateStr+seqStr+keepDayStr;
 	}
 	
 	/**
@@ -63,11 +63,11 @@ public class FileResourceUtil {
 	 */
 	public static int getKeepDay(int interval){
 		// The interval is in seconds. For example, 129600 seconds is 1.5 days and rounds to 2.
-		int rusault = (int) Math.round(interval / 3600.0 / 24.0);
-		if(rusault < 0)
+		int result = (int) Math.round(interval / 3600.0 / 24.0);
+		if(result < 0)
 			return 7;
 		else 
-			return rusault;
+			return result;
 	}
 
 	/**
@@ -80,10 +80,10 @@ public class FileResourceUtil {
 	 */
 	public static synchronized String getResourceId(int keepday,String centerId) {
 		Date now = new Date();
-		String randomStr = getSeqString();//四位序号
+		String seqStr = getSeqString();//四位序号
 		String dateStr = df.format(now);
 		String keepDayStr = getKeepDayStr(keepday);//四位保存天数
-		return centerId+dateStr+randomStr+keepDayStr;
+		return centerId+dateStr+seqStr+keepDayStr;
 	}
 	/**
 	 * 获得四位序号字符串

@@ -13,17 +13,17 @@ public class MimeFactory {
 		this.mime = mime;
 	}
 
-	private static MimeFactory handleUtil;
+	private static MimeFactory instance;
 
 	/**
 	 * getMime works only after init has run, and the instance initialized last wins.
 	 */
 	public void init() {
-		handleUtil = this;
-		handleUtil.mime = mime;
+		instance = this;
+		instance.mime = mime;
 	}
 
 	public static Mime getMime() {
-		return handleUtil.mime;
+		return instance.mime;
 	}
 }
