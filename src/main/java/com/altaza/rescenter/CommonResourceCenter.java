@@ -73,7 +73,7 @@ public class CommonResourceCenter implements ICommonResourceCenter {
         //没有获取到彩信，就抛出异常
         if (null == resEntity) {
             // Missing from both local and remote ends up here as error code 1104.
-            throw new ResourceRuntimeException(1104, StatusCode.getErrorText(1104));
+            throw new ResourceRuntimeException(StatusCode.ERROR_NORMAL_FILENOTEXIST, StatusCode.getErrorText(StatusCode.ERROR_NORMAL_FILENOTEXIST));
         }
         return resEntity;
     }

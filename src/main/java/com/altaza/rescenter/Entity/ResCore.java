@@ -179,7 +179,7 @@ public class ResCore implements IResCore
 	 */
 	public long getAddress()
 	{
-		address = ByteHelper.getLong(core_arr_, 42);
+		address = ByteHelper.getLong(core_arr_, CORE_LEN);
 		return address;
 	}
 
@@ -191,7 +191,7 @@ public class ResCore implements IResCore
 	{
 		this.address = address;
 		// This writes the last 8 bytes of the default 50-byte array, offsets 42 to 49.
-		ByteHelper.putLong(core_arr_, address, 42);
+		ByteHelper.putLong(core_arr_, address, CORE_LEN);
 	}
 	
 	/**

@@ -6,7 +6,7 @@ package com.altaza.rescenter.util;
 public class ResourceRuntimeException extends Exception {
 	private static final long serialVersionUID = 1L;
 
-	private int errorCode = 1000;
+	private int errorCode = StatusCode.SUCCESS;
 	private String errorText;
 	private String errMessage;
 
