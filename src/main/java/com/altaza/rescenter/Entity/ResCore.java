@@ -232,7 +232,7 @@ public class ResCore implements IResCore
 	@Override
 	public int hashCode()
 	{
-		int result = (int) clientID;
+		int result = clientID;
 		result = 31 * result + (clientResourceID != null ? clientResourceID.hashCode() : 0);
 		return result;
 	}
